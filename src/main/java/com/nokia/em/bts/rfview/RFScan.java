@@ -84,10 +84,9 @@ public class RFScan extends MWComponentInstance<RFScan> {
     private static MWComponentOptions getPathToComponentOptions(String pathToComponentContents) {
         // Extraction and reading both use the same directory, so the contents are expected to be
         // present there already.
-        MWComponentOptions componentOptions = new MWComponentOptions(new Object[] {
+        return new MWComponentOptions(new Object[] {
             new MWCtfExtractLocation(pathToComponentContents),
             new MWCtfDirectorySource(pathToComponentContents)});
-        return componentOptions;
     }
 
     /**

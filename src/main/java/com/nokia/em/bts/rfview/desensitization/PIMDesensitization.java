@@ -65,10 +65,9 @@ public class PIMDesensitization extends MWComponentInstance<PIMDesensitization> 
     private static MWComponentOptions getPathToComponentOptions(String pathToComponentContents) {
         // Extraction and reading both use the given directory, so the contents must already be
         // there.
-        MWComponentOptions componentOptions = new MWComponentOptions(new Object[] {
+        return new MWComponentOptions(new Object[] {
             new MWCtfExtractLocation(pathToComponentContents),
             new MWCtfDirectorySource(pathToComponentContents)});
-        return componentOptions;
     }
 
     /**
